@@ -1,0 +1,13 @@
+package pelvoro.broilerprofitabilitycalculator;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class InfoActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info);
+    }
+}
