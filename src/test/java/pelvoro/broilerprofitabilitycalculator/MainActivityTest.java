@@ -82,7 +82,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void blankOrZeroInputShowsToastAndKeepsResult() {
+    public void blankZeroOrNonNumericInputShowsToastAndKeepsResult() {
         calculate(R.id.cost_calculate, R.id.cost_avg_weight, COST, "2150", "1000");
         assertEquals("2.15", calculate(R.id.cost_calculate, R.id.cost_avg_weight, COST, " ", "1000"));
         assertEquals("2.15", calculate(R.id.cost_calculate, R.id.cost_avg_weight, COST, "2150", "0"));
@@ -90,7 +90,11 @@ public class MainActivityTest {
         assertEquals("", text(R.id.feed_fcr));
         assertEquals("", calculate(R.id.feed_calculate_two, R.id.feed_mortality, MORTALITY, "0", "950"));
         assertEquals("", calculate(R.id.profit_calculate, R.id.profit_profit, PROFIT, "50000", "", "0", "0", "0", "0"));
-        assertEquals(5, ShadowToast.shownToastCount());
+        assertEquals("2.15", calculate(R.id.cost_calculate, R.id.cost_avg_weight, COST, ".", "1000"));
+        assertEquals("", calculate(R.id.feed_calculate_one, R.id.feed_avg_consumed, FEED, "3200", "10.5", "2000"));
+        assertEquals("", calculate(R.id.feed_calculate_two, R.id.feed_mortality, MORTALITY, "1000", "."));
+        assertEquals("", calculate(R.id.profit_calculate, R.id.profit_profit, PROFIT, "50000", ".", "0", "0", "0", "0"));
+        assertEquals(9, ShadowToast.shownToastCount());
         assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
     }
 
