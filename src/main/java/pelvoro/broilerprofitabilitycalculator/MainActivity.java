@@ -155,19 +155,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         // The four calculate buttons share this listener and are told apart by view id. A new
         // button also needs its own setOnClickListener(this) in initializeControls.
-        switch (v.getId()) {
-            case R.id.cost_calculate:
-                calculateCost();
-                break;
-            case R.id.feed_calculate_one:
-                calculateFeedOne();
-                break;
-            case R.id.feed_calculate_two:
-                calculateFeedTwo();
-                break;
-            case R.id.profit_calculate:
-                calculateProfit();
-                break;
+        // Each calculator parses all of its fields before it writes a result, so text that is not
+        // a number is caught here before anything is shown.
+        try {
+            switch (v.getId()) {
+                case R.id.cost_calculate:
+                    calculateCost();
+                    break;
+                case R.id.feed_calculate_one:
+                    calculateFeedOne();
+                    break;
+                case R.id.feed_calculate_two:
+                    calculateFeedTwo();
+                    break;
+                case R.id.profit_calculate:
+                    calculateProfit();
+                    break;
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -175,23 +181,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String strWeight = costWeight.getText().toString().trim();
         String strNumber = costNumber.getText().toString().trim();
         // Blank fields are caught here. Text that is not a number makes parseDouble or parseInt
-        // throw NumberFormatException, which is caught below and shows the same toast.
+        // throw NumberFormatException, which onClick catches to show the same toast.
         if (strWeight.length() > 0 && strNumber.length() > 0) {
-            try {
-                Double weight = Double.parseDouble(strWeight), avgWeight;
-                // The bird count is parsed as an int, so a decimal count such as "10.5" does not
-                // parse and shows the toast.
-                Integer number = Integer.parseInt(strNumber);
-                if (weight > 0 && number > 0) {
-                    // Average weight per bird: a total of 2150 over 1000 birds shows "2.15". The text
-                    // is Double.toString, so it has no fixed number of decimals.
-                    avgWeight = (1.00 * weight) / number;
-                    costAvgWeight.setText(avgWeight.toString());
-                } else
-                    Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            } catch (NumberFormatException e) {
+            Double weight = Double.parseDouble(strWeight), avgWeight;
+            // The bird count is parsed as an int, so a decimal count such as "10.5" does not
+            // parse and shows the toast.
+            Integer number = Integer.parseInt(strNumber);
+            if (weight > 0 && number > 0) {
+                // Average weight per bird: a total of 2150 over 1000 birds shows "2.15". The text
+                // is Double.toString, so it has no fixed number of decimals.
+                avgWeight = (1.00 * weight) / number;
+                costAvgWeight.setText(avgWeight.toString());
+            } else
                 Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            }
         } else
             Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
     }
@@ -203,24 +205,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // All three fields must be filled before anything is shown. Both results are written
         // together, or neither is.
         if (strFeed.length() > 0 && strNumber.length() > 0 && strWeight.length() > 0) {
-            try {
-                Double feed = Double.parseDouble(strFeed), weight = Double.parseDouble(strWeight), avgFeed, fcr;
-                Integer number = Integer.parseInt(strNumber);
-                if (feed > 0 && number > 0 && weight > 0) {
-                    // Average feed per bird: 3200 feed over 1000 birds gives 3.2. Multiplying by 1.00
-                    // keeps the division in double arithmetic, though feed is already a Double.
-                    avgFeed = (1.00 * feed) / number;
-                    // FCR is total feed divided by total weight, not by bird count: 3200 feed over
-                    // 2000 weight gives 1.6. This weight is the total for the flock, so it is not
-                    // divided by number first.
-                    fcr = feed / weight;
-                    feedAvgConsumed.setText(avgFeed.toString());
-                    feedFcr.setText(fcr.toString());
-                } else
-                    Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            } catch (NumberFormatException e) {
+            Double feed = Double.parseDouble(strFeed), weight = Double.parseDouble(strWeight), avgFeed, fcr;
+            Integer number = Integer.parseInt(strNumber);
+            if (feed > 0 && number > 0 && weight > 0) {
+                // Average feed per bird: 3200 feed over 1000 birds gives 3.2. Multiplying by 1.00
+                // keeps the division in double arithmetic, though feed is already a Double.
+                avgFeed = (1.00 * feed) / number;
+                // FCR is total feed divided by total weight, not by bird count: 3200 feed over
+                // 2000 weight gives 1.6. This weight is the total for the flock, so it is not
+                // divided by number first.
+                fcr = feed / weight;
+                feedAvgConsumed.setText(avgFeed.toString());
+                feedFcr.setText(fcr.toString());
+            } else
                 Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            }
         } else
             Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
     }
@@ -229,24 +227,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String strNumberStart = feedMrStart.getText().toString().trim();
         String strNumberEnd = feedMrEnd.getText().toString().trim();
         if (strNumberStart.length() > 0 && strNumberEnd.length() > 0) {
-            try {
-                Integer numberStart = Integer.parseInt(strNumberStart), numberEnd = Integer.parseInt(strNumberEnd);
-                Double mortality;
-                // Both counts must be positive. A start of zero is rejected here before it can become
-                // the divisor.
-                if (numberStart > 0 && numberEnd > 0) {
-                    // Mortality is the share of birds lost, as a percentage of the starting count: a
-                    // start of 1000 and an end of 950 gives (50 * 100.00) / 1000 = 5.0. The 100.00
-                    // literal makes the product a double before the division, so the fraction is not
-                    // cut off by integer division. An end count above the start gives a negative
-                    // percentage.
-                    mortality = ((numberStart - numberEnd) * 100.00) / numberStart;
-                    feedMrMortality.setText(mortality.toString());
-                } else
-                    Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            } catch (NumberFormatException e) {
+            Integer numberStart = Integer.parseInt(strNumberStart), numberEnd = Integer.parseInt(strNumberEnd);
+            Double mortality;
+            // Both counts must be positive. A start of zero is rejected here before it can become
+            // the divisor.
+            if (numberStart > 0 && numberEnd > 0) {
+                // Mortality is the share of birds lost, as a percentage of the starting count: a
+                // start of 1000 and an end of 950 gives (50 * 100.00) / 1000 = 5.0. The 100.00
+                // literal makes the product a double before the division, so the fraction is not
+                // cut off by integer division. An end count above the start gives a negative
+                // percentage.
+                mortality = ((numberStart - numberEnd) * 100.00) / numberStart;
+                feedMrMortality.setText(mortality.toString());
+            } else
                 Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            }
         } else
             Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
     }
@@ -259,25 +253,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String strMiscCost = profitMiscCost.getText().toString().trim();
         String strRevenue = profitRevenue.getText().toString().trim();
         if (strCostOfChicks.length() > 0 && strCostOfFeed.length() > 0 && strCostOfMedicine.length() > 0 && strLabourCost.length() > 0 && strMiscCost.length() > 0 && strRevenue.length() > 0) {
-            try {
-                Double costOfChicks = Double.parseDouble(strCostOfChicks), costOfFeed = Double.parseDouble(strCostOfFeed), costOfMedicine = Double.parseDouble(strCostOfMedicine), labourCost = Double.parseDouble(strLabourCost), miscCost = Double.parseDouble(strMiscCost), revenue = Double.parseDouble(strRevenue), costOfProduction, profit;
-                // Zero is accepted for every cost and for revenue, unlike the other calculators, which
-                // require strictly positive values. A flock with no medicine cost can therefore still
-                // be priced.
-                if (costOfChicks >= 0 && costOfFeed >= 0 && costOfMedicine >= 0 && labourCost >= 0 && miscCost >= 0 && revenue >= 0) {
-                    // Cost of production is the plain sum of the five costs. For example, 50000 +
-                    // 120000 + 8000 + 15000 + 7000 = 200000.
-                    costOfProduction = costOfChicks + costOfFeed + costOfMedicine + labourCost + miscCost;
-                    profitCostOfProduction.setText(costOfProduction.toString());
-                    // A negative result means a loss. With revenue 180000 against a cost of 200000,
-                    // the result is -20000.0.
-                    profit = revenue - costOfProduction;
-                    profitProfit.setText(profit.toString());
-                } else
-                    Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            } catch (NumberFormatException e) {
+            Double costOfChicks = Double.parseDouble(strCostOfChicks), costOfFeed = Double.parseDouble(strCostOfFeed), costOfMedicine = Double.parseDouble(strCostOfMedicine), labourCost = Double.parseDouble(strLabourCost), miscCost = Double.parseDouble(strMiscCost), revenue = Double.parseDouble(strRevenue), costOfProduction, profit;
+            // Zero is accepted for every cost and for revenue, unlike the other calculators, which
+            // require strictly positive values. A flock with no medicine cost can therefore still
+            // be priced.
+            if (costOfChicks >= 0 && costOfFeed >= 0 && costOfMedicine >= 0 && labourCost >= 0 && miscCost >= 0 && revenue >= 0) {
+                // Cost of production is the plain sum of the five costs. For example, 50000 +
+                // 120000 + 8000 + 15000 + 7000 = 200000.
+                costOfProduction = costOfChicks + costOfFeed + costOfMedicine + labourCost + miscCost;
+                profitCostOfProduction.setText(costOfProduction.toString());
+                // A negative result means a loss. With revenue 180000 against a cost of 200000,
+                // the result is -20000.0.
+                profit = revenue - costOfProduction;
+                profitProfit.setText(profit.toString());
+            } else
                 Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
-            }
         } else
             Toast.makeText(this, "Invalid Input", Toast.LENGTH_SHORT).show();
     }
