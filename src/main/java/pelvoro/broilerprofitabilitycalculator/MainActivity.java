@@ -96,26 +96,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             // The method returns true only for the four known tabs. Returning false for any other
             // item leaves that item unselected.
-            boolean flag = false;
             switch (item.getItemId()) {
                 case R.id.navigation_cost:
                     setCostLayout();
-                    flag = true;
-                    break;
+                    return true;
                 case R.id.navigation_feed:
                     setFeedLayout();
-                    flag = true;
-                    break;
+                    return true;
                 case R.id.navigation_profitability:
                     setProfitabilityLayout();
-                    flag = true;
-                    break;
+                    return true;
                 case R.id.navigation_contact:
                     setContactLayout();
-                    flag = true;
-                    break;
+                    return true;
             }
-            return flag;
+            return false;
         }
     };
 
